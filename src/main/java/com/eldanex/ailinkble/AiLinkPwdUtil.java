@@ -46,5 +46,6 @@ public class AiLinkPwdUtil {
     public native static long getCrc32(byte[] source_data);
 
     private void getAilinkKey(String key){
+        if (mOnKeyStringListener != null) mOnKeyStringListener.onAilinkKey(key);
     }
 }
